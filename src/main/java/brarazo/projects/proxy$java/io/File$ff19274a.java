@@ -363,18 +363,6 @@ public class File$ff19274a extends File implements IProxy {
         return super.getCanonicalFile();
     }
 
-    /**
-     * Comparable bridge; the "compareTo" entry also serves compareTo(File). Without an entry a
-     * non-File argument throws ClassCastException.
-     */
-    public int compareTo(Object obj) {
-        IFn f = (IFn) RT.get(__clojureFnMap, "compareTo");
-        if (f != null) {
-            return ((Number) f.invoke(this, obj)).intValue();
-        }
-        return super.compareTo((File) obj);
-    }
-
     public boolean setWritable(boolean writable, boolean ownerOnly) {
         // "setWritable" covers both overloads: arity 2 without ownerOnly, arity 3 with it.
         // setReadable and setExecutable follow the same pattern.

@@ -12,7 +12,7 @@ import brarazo.utils.Bridge;
  * Every method looks up a function under its own name and calls it with this first. Unmapped
  * Object methods fall back to the superclass.
  */
-public class Object$Bridge$9d5debf8 implements IProxy, Bridge {
+public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
 
     /**
      * Volatile, so a map replaced on one thread is seen by calls on another. Each call reads it

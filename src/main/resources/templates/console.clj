@@ -1,0 +1,5 @@
+(ns {{name}}.core
+  (:gen-class))
+
+(defn -main [& args]
+  (println "Hello, World!"))

@@ -1,0 +1,6 @@
+(ns {{name}}.core-test
+  (:require [clojure.test :refer [deftest is]]
+            [{{name}}.core]))
+
+(deftest main-is-a-function
+  (is (fn? {{name}}.core/-main)))
