@@ -5,7 +5,7 @@
             [brarazo.utils :as u]
             [brarazo.editors :as e])
   (:import [brarazo.utils Bridge]
-           [java.io File PushbackReader]
+           [java.io File IOException PushbackReader]
            [java.util.jar Attributes$Name JarEntry JarFile JarOutputStream Manifest]))
 
 (defn- console [path] (get-in @u/state [:consoles path]))
@@ -47,10 +47,10 @@
              [])))
 
 (defn- clojure-jars
-  "The Clojure jars on the IDE's own class path."
+  "The jars of clojure, spec.alpha and core.specs.alpha on the IDE's own class path."
   []
-  (filter #(re-find #"(^|[/\\])(clojure|spec\.alpha|core\.specs\.alpha)-[^/\\]*\.jar$" %)
-          (str/split (System/getProperty "java.class.path") (re-pattern File/pathSeparator))))
+  (for [source ["clojure/main.clj" "clojure/spec/alpha.clj" "clojure/core/specs/alpha.clj"]]
+    (str (io/file (.getJarFileURL ^java.net.JarURLConnection (.openConnection (io/resource source)))))))
 
 (defn- class-path [path & folders]
   (str/join File/pathSeparator
@@ -72,10 +72,12 @@
               .start)]
     (swap! u/state update-in [:consoles path] assoc :process p :repl repl?)
     (doto (Thread. #(let [in (io/reader (.getInputStream p)) buf (char-array 4096)]
-                      (loop [n (.read in buf)]
-                        (when-not (neg? n)
-                          (print! path (String. buf 0 n))
-                          (recur (.read in buf))))
+                      ;; Stopping the process closes the stream under this read.
+                      (try (loop [n (.read in buf)]
+                             (when-not (neg? n)
+                               (print! path (String. buf 0 n))
+                               (recur (.read in buf))))
+                           (catch IOException _))
                       (let [code (.waitFor p)]
                         (print! path (str "\n[exited with code " code "]\n"))
                         (when then (then code)))))
