@@ -30,20 +30,15 @@
           (doto (.getOutputStream p) (.write (.getBytes (str line "\n"))) (.flush))
           (print! path "Nothing is running.\n"))))))
 
-(defn- open! [path]
-  (let [bridge (bridge path)]
-    (swap! u/state update-in [:consoles path] assoc :bridge bridge)
-    (swap! u/state assoc-in [:consoles path :view]
-           (u/web-page "console.html" bridge #(swap! u/state assoc-in [:consoles path :window] %)))
-    (console path)))
-
 (defn show!
   "Shows the console of project (a File) in the console area, nil none."
   [^File project]
   (.setAll (.getChildren (u/lookup "#consoleArea"))
            (if project
              (let [path (.getAbsolutePath project)]
-               [(:view (if (:view (console path)) (console path) (open! path)))])
+               [(:view (if (:view (console path))
+                         (console path)
+                         (u/open-page! :consoles path "console.html" (bridge path))))])
              [])))
 
 (defn- clojure-jars

@@ -53,12 +53,7 @@
     (onchange [] (changed! path))
     (onautosave [] (when (:auto-save (u/settings)) (save! path)))))
 
-(defn- open! [path]
-  (let [bridge (bridge path)]
-    (swap! u/state assoc-in [:editors path] {:bridge bridge})
-    (swap! u/state assoc-in [:editors path :view]
-           (u/web-page "editor.html" bridge #(swap! u/state assoc-in [:editors path :window] %)))
-    (editor path)))
+(defn- open! [path] (u/open-page! :editors path "editor.html" (bridge path)))
 
 (defn show!
   "Shows the editor of file f in the editor area, opening it the first time; nil shows none."

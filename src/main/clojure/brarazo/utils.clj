@@ -89,20 +89,22 @@
           :when (:ready page)]
     (style-page! (:window page))))
 
-(defn web-page
-  "A WebView of the page resource. Once loaded, keep! gets the page's window (a JSObject), and
-  bridge is set as its member java; the caller keeps bridge in the state, as the page does not."
-  [resource bridge keep!]
+(defn open-page!
+  "Opens the page resource for path under key (:editors or :consoles) of the state: a WebView
+  whose window gets bridge as its member java once loaded. The state keeps the bridge, which the
+  page holds only weakly, the view and the window, and this returns what it keeps."
+  [key path resource bridge]
   (let [view (WebView.) engine (.getEngine view)]
+    (swap! state update-in [key path] assoc :bridge bridge :view view)
     (.addListener (.stateProperty (.getLoadWorker engine))
                   (reify ChangeListener
-                    (changed [_ _ _ state]
-                      (when (= state Worker$State/SUCCEEDED)
+                    (changed [_ _ _ loaded]
+                      (when (= loaded Worker$State/SUCCEEDED)
                         (let [window (.executeScript engine "window")]
-                          (keep! window)
+                          (swap! state assoc-in [key path :window] window)
                           (.setMember window "java" bridge))))))
     (.load engine (str (io/resource resource)))
-    view))
+    (get-in @state [key path])))
 
 (defn delete!
   "Deletes f, and a folder with all that is in it."
