@@ -27,7 +27,7 @@
   returns its controller."
   [^Stage stage]
   (let [loader (FXMLLoader. (io/resource "main.fxml"))
-        scene (Scene. (.load loader))]
+        scene (Scene. (.load loader) 1100 750)]
     (swap! u/state assoc :scene scene)
     ;; Makes the skins, so that the SplitPanes' items are in the scene graph for lookup.
     (.applyCss (.getRoot scene))
