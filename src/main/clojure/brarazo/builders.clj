@@ -17,6 +17,9 @@
            (.call (:window (console path)) "append" (to-array [text]))
            (swap! u/state update-in [:consoles path :pending] str text))))
 
+(defn- write-line! [^Process process line]
+  (doto (.getOutputStream process) (.write (.getBytes (str line "\n"))) (.flush)))
+
 (defn- bridge [path]
   (proxy [Bridge] []
     (onload []
@@ -27,7 +30,7 @@
     (onenter [line]
       (let [p (:process (console path))]
         (if (and p (.isAlive p))
-          (doto (.getOutputStream p) (.write (.getBytes (str line "\n"))) (.flush))
+          (write-line! p line)
           (print! path "Nothing is running.\n"))))))
 
 (defn show!
@@ -115,7 +118,7 @@
     (let [{:keys [process repl]} (console path)]
       (if (and repl (.isAlive process) code)
         (do (print! path (str code "\n"))
-            (doto (.getOutputStream process) (.write (.getBytes (str code "\n"))) (.flush)))
+            (write-line! process code))
         (print! path "No REPL is running: start one with Run with REPL.\n")))))
 
 (defn reload-file! [] (send! (some->> (e/current) (list 'load-file) pr-str)))
