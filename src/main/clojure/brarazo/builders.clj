@@ -82,14 +82,19 @@
       (.setDaemon true)
       (.start))))
 
+(defn- first-form
+  "The first form of the file f, read without *read-eval*."
+  [f]
+  (with-open [r (PushbackReader. (io/reader f))]
+    (binding [*read-eval* false] (read r))))
+
 (defn- project-clj
   "The project's defproject as a map with its :name, or nil when there is no project.clj."
   [path]
   (let [f (io/file path "project.clj")]
     (when (.exists f)
-      (with-open [r (PushbackReader. (io/reader f))]
-        (let [[_ name _ & options] (binding [*read-eval* false] (read r))]
-          (assoc (apply hash-map options) :name name))))))
+      (let [[_ name _ & options] (first-form f)]
+        (assoc (apply hash-map options) :name name)))))
 
 (defn- project-path [] (some-> (u/project) .getAbsolutePath))
 
@@ -169,13 +174,11 @@
 
 (defn test! []
   (when-let [path (project-path)]
-    (let [namespaces (for [^File f (file-seq (io/file path "test"))
-                           :when (str/ends-with? (.getName f) ".clj")]
-                       (with-open [r (PushbackReader. (io/reader f))]
-                         (second (binding [*read-eval* false] (read r)))))]
+    (let [namespaces (pr-str (vec (for [^File f (file-seq (io/file path "test"))
+                                        :when (str/ends-with? (.getName f) ".clj")]
+                                    (second (first-form f)))))]
       (start! path false ["-cp" (class-path path "test") "clojure.main"
-                          "-e" (str "(require 'clojure.test) (apply require '" (pr-str (vec namespaces))
-                                    ")"
-                                    " (do (apply clojure.test/run-tests '" (pr-str (vec namespaces)) ") nil)")]))))
+                          "-e" (str "(require 'clojure.test) (apply require '" namespaces ")"
+                                    " (do (apply clojure.test/run-tests '" namespaces ") nil)")]))))
 
 (defn stop-current! [] (some-> (project-path) stop!))
