@@ -141,11 +141,10 @@ public class controller_2 {
 
   @Override
   public boolean equals(Object other) {
-    Var fnVar = equalsVar;
     // The function is read once into a local, so the null test and the call always use the same
     // value even if the Var is rebound in between. Looking it up on every call means a rebinding
     // takes effect without reloading this class.
-    Object equalsObj = fnVar.isBound() ? fnVar.get() : null;
+    Object equalsObj = equalsVar.isBound() ? equalsVar.get() : null;
 
     if (equalsObj != null) {
       // The function gets this instance and the other object and must return a Boolean. A nil
@@ -161,8 +160,7 @@ public class controller_2 {
 
   @Override
   public String toString() {
-    Var fnVar = toStringVar;
-    Object toStringObj = fnVar.isBound() ? fnVar.get() : null;
+    Object toStringObj = toStringVar.isBound() ? toStringVar.get() : null;
 
     if (toStringObj != null) {
       // The function must return a String or nil, because any other type throws ClassCastException
@@ -176,8 +174,7 @@ public class controller_2 {
 
   @Override
   public int hashCode() {
-    Var fnVar = hashCodeVar;
-    Object hashCodeObj = fnVar.isBound() ? fnVar.get() : null;
+    Object hashCodeObj = hashCodeVar.isBound() ? hashCodeVar.get() : null;
 
     if (hashCodeObj != null) {
       // Any Number is accepted and narrowed with intValue, which keeps only the low 32 bits. For
@@ -192,8 +189,7 @@ public class controller_2 {
 
   @Override
   public Object clone() throws CloneNotSupportedException {
-    Var fnVar = cloneVar;
-    Object cloneObj = fnVar.isBound() ? fnVar.get() : null;
+    Object cloneObj = cloneVar.isBound() ? cloneVar.get() : null;
 
     if (cloneObj != null) {
       return ((IFn) cloneObj).invoke(this);
@@ -208,8 +204,8 @@ public class controller_2 {
    * Each handler passes this instance and the event to the function and ignores its return value.
    */
   public void onNewConsoleProject(ActionEvent event) {
-    Var fnVar = onNewConsoleProjectVar;
-    Object onNewConsoleProjectObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewConsoleProjectObj = onNewConsoleProjectVar.isBound()
+        ? onNewConsoleProjectVar.get() : null;
 
     // The function's return value is discarded, so the function must do its work through side
     // effects.
@@ -224,8 +220,8 @@ public class controller_2 {
   }
 
   public void onNewGraphicsProject(ActionEvent event) {
-    Var fnVar = onNewGraphicsProjectVar;
-    Object onNewGraphicsProjectObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewGraphicsProjectObj = onNewGraphicsProjectVar.isBound()
+        ? onNewGraphicsProjectVar.get() : null;
 
     if (onNewGraphicsProjectObj != null) {
       ((IFn) onNewGraphicsProjectObj).invoke(this, event);
@@ -236,8 +232,7 @@ public class controller_2 {
   }
 
   public void onNewWebProject(ActionEvent event) {
-    Var fnVar = onNewWebProjectVar;
-    Object onNewWebProjectObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewWebProjectObj = onNewWebProjectVar.isBound() ? onNewWebProjectVar.get() : null;
 
     if (onNewWebProjectObj != null) {
       ((IFn) onNewWebProjectObj).invoke(this, event);
@@ -248,8 +243,7 @@ public class controller_2 {
   }
 
   public void onNewGameProject(ActionEvent event) {
-    Var fnVar = onNewGameProjectVar;
-    Object onNewGameProjectObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewGameProjectObj = onNewGameProjectVar.isBound() ? onNewGameProjectVar.get() : null;
 
     if (onNewGameProjectObj != null) {
       ((IFn) onNewGameProjectObj).invoke(this, event);
@@ -260,8 +254,8 @@ public class controller_2 {
   }
 
   public void onNewAudioProject(ActionEvent event) {
-    Var fnVar = onNewAudioProjectVar;
-    Object onNewAudioProjectObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewAudioProjectObj = onNewAudioProjectVar.isBound()
+        ? onNewAudioProjectVar.get() : null;
 
     if (onNewAudioProjectObj != null) {
       ((IFn) onNewAudioProjectObj).invoke(this, event);
@@ -272,8 +266,7 @@ public class controller_2 {
   }
 
   public void onCloneFromGit(ActionEvent event) {
-    Var fnVar = onCloneFromGitVar;
-    Object onCloneFromGitObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onCloneFromGitObj = onCloneFromGitVar.isBound() ? onCloneFromGitVar.get() : null;
 
     if (onCloneFromGitObj != null) {
       ((IFn) onCloneFromGitObj).invoke(this, event);
@@ -284,8 +277,7 @@ public class controller_2 {
   }
 
   public void onImport(ActionEvent event) {
-    Var fnVar = onImportVar;
-    Object onImportObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onImportObj = onImportVar.isBound() ? onImportVar.get() : null;
 
     if (onImportObj != null) {
       ((IFn) onImportObj).invoke(this, event);
@@ -296,8 +288,7 @@ public class controller_2 {
   }
 
   public void onRename(ActionEvent event) {
-    Var fnVar = onRenameVar;
-    Object onRenameObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onRenameObj = onRenameVar.isBound() ? onRenameVar.get() : null;
 
     if (onRenameObj != null) {
       ((IFn) onRenameObj).invoke(this, event);
@@ -308,8 +299,7 @@ public class controller_2 {
   }
 
   public void onRemove(ActionEvent event) {
-    Var fnVar = onRemoveVar;
-    Object onRemoveObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onRemoveObj = onRemoveVar.isBound() ? onRemoveVar.get() : null;
 
     if (onRemoveObj != null) {
       ((IFn) onRemoveObj).invoke(this, event);
@@ -320,8 +310,7 @@ public class controller_2 {
   }
 
   public void onUp(ActionEvent event) {
-    Var fnVar = onUpVar;
-    Object onUpObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onUpObj = onUpVar.isBound() ? onUpVar.get() : null;
 
     if (onUpObj != null) {
       ((IFn) onUpObj).invoke(this, event);
@@ -332,8 +321,7 @@ public class controller_2 {
   }
 
   public void onSave(ActionEvent event) {
-    Var fnVar = onSaveVar;
-    Object onSaveObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onSaveObj = onSaveVar.isBound() ? onSaveVar.get() : null;
 
     if (onSaveObj != null) {
       ((IFn) onSaveObj).invoke(this, event);
@@ -344,8 +332,7 @@ public class controller_2 {
   }
 
   public void onUndo(ActionEvent event) {
-    Var fnVar = onUndoVar;
-    Object onUndoObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onUndoObj = onUndoVar.isBound() ? onUndoVar.get() : null;
 
     if (onUndoObj != null) {
       ((IFn) onUndoObj).invoke(this, event);
@@ -356,8 +343,7 @@ public class controller_2 {
   }
 
   public void onRedo(ActionEvent event) {
-    Var fnVar = onRedoVar;
-    Object onRedoObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onRedoObj = onRedoVar.isBound() ? onRedoVar.get() : null;
 
     if (onRedoObj != null) {
       ((IFn) onRedoObj).invoke(this, event);
@@ -368,8 +354,7 @@ public class controller_2 {
   }
 
   public void onInstaRepl(ActionEvent event) {
-    Var fnVar = onInstaReplVar;
-    Object onInstaReplObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onInstaReplObj = onInstaReplVar.isBound() ? onInstaReplVar.get() : null;
 
     if (onInstaReplObj != null) {
       ((IFn) onInstaReplObj).invoke(this, event);
@@ -384,8 +369,7 @@ public class controller_2 {
    * receives a KeyEvent.
    */
   public void onFind(KeyEvent event) {
-    Var fnVar = onFindVar;
-    Object onFindObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onFindObj = onFindVar.isBound() ? onFindVar.get() : null;
 
     if (onFindObj != null) {
       ((IFn) onFindObj).invoke(this, event);
@@ -396,8 +380,7 @@ public class controller_2 {
   }
 
   public void onClose(ActionEvent event) {
-    Var fnVar = onCloseVar;
-    Object onCloseObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onCloseObj = onCloseVar.isBound() ? onCloseVar.get() : null;
 
     if (onCloseObj != null) {
       ((IFn) onCloseObj).invoke(this, event);
@@ -408,8 +391,7 @@ public class controller_2 {
   }
 
   public void onRun(ActionEvent event) {
-    Var fnVar = onRunVar;
-    Object onRunObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onRunObj = onRunVar.isBound() ? onRunVar.get() : null;
 
     if (onRunObj != null) {
       ((IFn) onRunObj).invoke(this, event);
@@ -420,8 +402,7 @@ public class controller_2 {
   }
 
   public void onRunWithRepl(ActionEvent event) {
-    Var fnVar = onRunWithReplVar;
-    Object onRunWithReplObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onRunWithReplObj = onRunWithReplVar.isBound() ? onRunWithReplVar.get() : null;
 
     if (onRunWithReplObj != null) {
       ((IFn) onRunWithReplObj).invoke(this, event);
@@ -432,8 +413,7 @@ public class controller_2 {
   }
 
   public void onReloadFile(ActionEvent event) {
-    Var fnVar = onReloadFileVar;
-    Object onReloadFileObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onReloadFileObj = onReloadFileVar.isBound() ? onReloadFileVar.get() : null;
 
     if (onReloadFileObj != null) {
       ((IFn) onReloadFileObj).invoke(this, event);
@@ -444,8 +424,8 @@ public class controller_2 {
   }
 
   public void onReloadSelection(ActionEvent event) {
-    Var fnVar = onReloadSelectionVar;
-    Object onReloadSelectionObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onReloadSelectionObj = onReloadSelectionVar.isBound()
+        ? onReloadSelectionVar.get() : null;
 
     if (onReloadSelectionObj != null) {
       ((IFn) onReloadSelectionObj).invoke(this, event);
@@ -456,8 +436,7 @@ public class controller_2 {
   }
 
   public void onBuild(ActionEvent event) {
-    Var fnVar = onBuildVar;
-    Object onBuildObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onBuildObj = onBuildVar.isBound() ? onBuildVar.get() : null;
 
     if (onBuildObj != null) {
       ((IFn) onBuildObj).invoke(this, event);
@@ -468,8 +447,7 @@ public class controller_2 {
   }
 
   public void onClean(ActionEvent event) {
-    Var fnVar = onCleanVar;
-    Object onCleanObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onCleanObj = onCleanVar.isBound() ? onCleanVar.get() : null;
 
     if (onCleanObj != null) {
       ((IFn) onCleanObj).invoke(this, event);
@@ -480,8 +458,7 @@ public class controller_2 {
   }
 
   public void onTest(ActionEvent event) {
-    Var fnVar = onTestVar;
-    Object onTestObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onTestObj = onTestVar.isBound() ? onTestVar.get() : null;
 
     if (onTestObj != null) {
       ((IFn) onTestObj).invoke(this, event);
@@ -492,8 +469,7 @@ public class controller_2 {
   }
 
   public void onStop(ActionEvent event) {
-    Var fnVar = onStopVar;
-    Object onStopObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onStopObj = onStopVar.isBound() ? onStopVar.get() : null;
 
     if (onStopObj != null) {
       ((IFn) onStopObj).invoke(this, event);
@@ -504,8 +480,7 @@ public class controller_2 {
   }
 
   public void onDarkTheme(ActionEvent event) {
-    Var fnVar = onDarkThemeVar;
-    Object onDarkThemeObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onDarkThemeObj = onDarkThemeVar.isBound() ? onDarkThemeVar.get() : null;
 
     if (onDarkThemeObj != null) {
       ((IFn) onDarkThemeObj).invoke(this, event);
@@ -516,8 +491,7 @@ public class controller_2 {
   }
 
   public void onLightTheme(ActionEvent event) {
-    Var fnVar = onLightThemeVar;
-    Object onLightThemeObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onLightThemeObj = onLightThemeVar.isBound() ? onLightThemeVar.get() : null;
 
     if (onLightThemeObj != null) {
       ((IFn) onLightThemeObj).invoke(this, event);
@@ -528,8 +502,7 @@ public class controller_2 {
   }
 
   public void onFontDec(ActionEvent event) {
-    Var fnVar = onFontDecVar;
-    Object onFontDecObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onFontDecObj = onFontDecVar.isBound() ? onFontDecVar.get() : null;
 
     if (onFontDecObj != null) {
       ((IFn) onFontDecObj).invoke(this, event);
@@ -540,8 +513,7 @@ public class controller_2 {
   }
 
   public void onFontInc(ActionEvent event) {
-    Var fnVar = onFontIncVar;
-    Object onFontIncObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onFontIncObj = onFontIncVar.isBound() ? onFontIncVar.get() : null;
 
     if (onFontIncObj != null) {
       ((IFn) onFontIncObj).invoke(this, event);
@@ -552,8 +524,7 @@ public class controller_2 {
   }
 
   public void onAutoSave(ActionEvent event) {
-    Var fnVar = onAutoSaveVar;
-    Object onAutoSaveObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onAutoSaveObj = onAutoSaveVar.isBound() ? onAutoSaveVar.get() : null;
 
     if (onAutoSaveObj != null) {
       ((IFn) onAutoSaveObj).invoke(this, event);
@@ -564,8 +535,7 @@ public class controller_2 {
   }
 
   public void onNewFile(ActionEvent event) {
-    Var fnVar = onNewFileVar;
-    Object onNewFileObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onNewFileObj = onNewFileVar.isBound() ? onNewFileVar.get() : null;
 
     if (onNewFileObj != null) {
       ((IFn) onNewFileObj).invoke(this, event);
@@ -576,8 +546,8 @@ public class controller_2 {
   }
 
   public void onOpenInFileBrowser(ActionEvent event) {
-    Var fnVar = onOpenInFileBrowserVar;
-    Object onOpenInFileBrowserObj = fnVar.isBound() ? fnVar.get() : null;
+    Object onOpenInFileBrowserObj = onOpenInFileBrowserVar.isBound()
+        ? onOpenInFileBrowserVar.get() : null;
 
     if (onOpenInFileBrowserObj != null) {
       ((IFn) onOpenInFileBrowserObj).invoke(this, event);
@@ -591,10 +561,9 @@ public class controller_2 {
    * This entry point is static, so unlike the instance methods the function receives no instance.
    */
   public static void main(String[] args) {
-    Var fnVar = mainVar;
     // An unbound Var and a Var bound to nil are treated the same, and both end in the exception
     // below.
-    Object mainObj = fnVar.isBound() ? fnVar.get() : null;
+    Object mainObj = mainVar.isBound() ? mainVar.get() : null;
 
     if (mainObj != null) {
       ((IFn) mainObj).applyTo(RT.seq(args));
