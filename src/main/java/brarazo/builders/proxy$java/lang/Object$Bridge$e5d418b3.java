@@ -1,7 +1,6 @@
 package brarazo.builders.proxy$java.lang;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -27,7 +26,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public void __updateClojureFnMappings(IPersistentMap m) {
         // Conj-ing map m merges it: keys in m replace existing entries and the rest are kept.
         // Needs a non-null map from __initClojureFnMappings first.
-        __clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+        __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
     }
 
     public IPersistentMap __getClojureFnMappings() {
@@ -37,9 +36,8 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public boolean equals(Object obj) {
         IFn f = (IFn) RT.get(__clojureFnMap, "equals");
         if (f != null) {
-            Object o = f.invoke(this, obj);
             // A null or non-Boolean result throws here.
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this, obj)).booleanValue();
         } else
             return super.equals(obj);
     }
@@ -47,8 +45,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public String toString() {
         IFn f = (IFn) RT.get(__clojureFnMap, "toString");
         if (f != null) {
-            Object o = f.invoke(this);
-            return (String) o;
+            return (String) f.invoke(this);
         } else
             return super.toString();
     }
@@ -56,9 +53,8 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public int hashCode() {
         IFn f = (IFn) RT.get(__clojureFnMap, "hashCode");
         if (f != null) {
-            Object o = f.invoke(this);
             // intValue truncates, so a Long 4294967297 yields 1.
-            return ((Number) o).intValue();
+            return ((Number) f.invoke(this)).intValue();
         } else
             return super.hashCode();
     }
@@ -66,8 +62,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public Object clone() throws CloneNotSupportedException {
         IFn f = (IFn) RT.get(__clojureFnMap, "clone");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             return super.clone();
     }
@@ -75,8 +70,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public Object onload() {
         IFn f = (IFn) RT.get(__clojureFnMap, "onload");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             throw new UnsupportedOperationException("onload");
     }
@@ -84,8 +78,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public Object onchange() {
         IFn f = (IFn) RT.get(__clojureFnMap, "onchange");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             throw new UnsupportedOperationException("onchange");
     }
@@ -93,8 +86,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public Object onautosave() {
         IFn f = (IFn) RT.get(__clojureFnMap, "onautosave");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             throw new UnsupportedOperationException("onautosave");
     }
@@ -102,8 +94,7 @@ public class Object$Bridge$e5d418b3 implements IProxy, Bridge {
     public Object onenter(Object input) {
         IFn f = (IFn) RT.get(__clojureFnMap, "onenter");
         if (f != null) {
-            Object o = f.invoke(this, input);
-            return o;
+            return f.invoke(this, input);
         } else
             throw new UnsupportedOperationException("onenter");
     }

@@ -1,7 +1,6 @@
 package brarazo.controller.proxy$java.lang;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -29,7 +28,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public void __updateClojureFnMappings(IPersistentMap m) {
         // Merges m into the current map, and keys in m win. Throws NullPointerException if
         // __initClojureFnMappings has not set a map.
-        __clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+        __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
     }
 
     public IPersistentMap __getClojureFnMappings() {
@@ -41,8 +40,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
         if (f != null) {
             // A null or non-Boolean result throws NullPointerException or ClassCastException
             // rather than counting as false.
-            Object o = f.invoke(this, obj);
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this, obj)).booleanValue();
         } else
             return super.equals(obj);
     }
@@ -50,9 +48,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public int classLoaderDepth() {
         IFn f = (IFn) RT.get(__clojureFnMap, "classLoaderDepth");
         if (f != null) {
-            Object o = f.invoke(this);
             // Any Number is accepted and truncated by intValue.
-            return ((Number) o).intValue();
+            return ((Number) f.invoke(this)).intValue();
         } else
             return super.classLoaderDepth();
     }
@@ -78,8 +75,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public Object getSecurityContext() {
         IFn f = (IFn) RT.get(__clojureFnMap, "getSecurityContext");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             return super.getSecurityContext();
     }
@@ -96,8 +92,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public boolean getInCheck() {
         IFn f = (IFn) RT.get(__clojureFnMap, "getInCheck");
         if (f != null) {
-            Object o = f.invoke(this);
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this)).booleanValue();
         } else
             return super.getInCheck();
     }
@@ -150,10 +145,9 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public ClassLoader currentClassLoader() {
         IFn f = (IFn) RT.get(__clojureFnMap, "currentClassLoader");
         if (f != null) {
-            Object o = f.invoke(this);
             // A result of another type throws ClassCastException. A null result passes through as
             // null.
-            return (ClassLoader) o;
+            return (ClassLoader) f.invoke(this);
         } else
             return super.currentClassLoader();
     }
@@ -171,8 +165,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public boolean checkTopLevelWindow(Object window) {
         IFn f = (IFn) RT.get(__clojureFnMap, "checkTopLevelWindow");
         if (f != null) {
-            Object o = f.invoke(this, window);
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this, window)).booleanValue();
         } else
             return super.checkTopLevelWindow(window);
     }
@@ -201,8 +194,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public int classDepth(String name) {
         IFn f = (IFn) RT.get(__clojureFnMap, "classDepth");
         if (f != null) {
-            Object o = f.invoke(this, name);
-            return ((Number) o).intValue();
+            return ((Number) f.invoke(this, name)).intValue();
         } else
             return super.classDepth(name);
     }
@@ -264,8 +256,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public Object clone() throws CloneNotSupportedException {
         IFn f = (IFn) RT.get(__clojureFnMap, "clone");
         if (f != null) {
-            Object o = f.invoke(this);
-            return o;
+            return f.invoke(this);
         } else
             return super.clone();
     }
@@ -282,8 +273,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public int hashCode() {
         IFn f = (IFn) RT.get(__clojureFnMap, "hashCode");
         if (f != null) {
-            Object o = f.invoke(this);
-            return ((Number) o).intValue();
+            return ((Number) f.invoke(this)).intValue();
         } else
             return super.hashCode();
     }
@@ -300,8 +290,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public String toString() {
         IFn f = (IFn) RT.get(__clojureFnMap, "toString");
         if (f != null) {
-            Object o = f.invoke(this);
-            return (String) o;
+            return (String) f.invoke(this);
         } else
             return super.toString();
     }
@@ -328,8 +317,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public ThreadGroup getThreadGroup() {
         IFn f = (IFn) RT.get(__clojureFnMap, "getThreadGroup");
         if (f != null) {
-            Object o = f.invoke(this);
-            return (ThreadGroup) o;
+            return (ThreadGroup) f.invoke(this);
         } else
             return super.getThreadGroup();
     }
@@ -346,8 +334,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public boolean inClassLoader() {
         IFn f = (IFn) RT.get(__clojureFnMap, "inClassLoader");
         if (f != null) {
-            Object o = f.invoke(this);
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this)).booleanValue();
         } else
             return super.inClassLoader();
     }
@@ -409,8 +396,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public Class currentLoadedClass() {
         IFn f = (IFn) RT.get(__clojureFnMap, "currentLoadedClass");
         if (f != null) {
-            Object o = f.invoke(this);
-            return (Class) o;
+            return (Class) f.invoke(this);
         } else
             return super.currentLoadedClass();
     }
@@ -427,8 +413,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public boolean inClass(String name) {
         IFn f = (IFn) RT.get(__clojureFnMap, "inClass");
         if (f != null) {
-            Object o = f.invoke(this, name);
-            return ((Boolean) o).booleanValue();
+            return ((Boolean) f.invoke(this, name)).booleanValue();
         } else
             return super.inClass(name);
     }
@@ -460,8 +445,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     public Class[] getClassContext() {
         IFn f = (IFn) RT.get(__clojureFnMap, "getClassContext");
         if (f != null) {
-            Object o = f.invoke(this);
-            return (Class[]) o;
+            return (Class[]) f.invoke(this);
         } else
             return super.getClassContext();
     }
