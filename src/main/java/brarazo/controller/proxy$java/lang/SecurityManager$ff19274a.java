@@ -428,7 +428,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements
     }
 
     /**
-     * which is boxed to an Integer. The superclass is skipped entirely when this is mapped.
+     * {@code which} is boxed to an Integer. The superclass is skipped entirely when this is mapped.
      */
     public void checkMemberAccess(Class clazz, int which) {
         IFn f = (IFn) RT.get(__clojureFnMap, "checkMemberAccess");
